@@ -44,8 +44,7 @@ class LisnrTransmitter {
      * sent as UTF-8 bytes.
      */
     fun transmit(payload: String) {
-        val mPayloadBytes = payload.toByteArray(Charsets.UTF_8)
-        mTransmitter?.transmit(Tone(mPayloadBytes))
+        mTransmitter?.transmit(Tone(payload.toByteArray(Charsets.UTF_8)))
     }
 
     class TxCallback(callback: LisnrTransmitterCallback?) : Transmitter.TransmitterCallback {
